@@ -1,0 +1,17 @@
+package com.github.qw.framework.rocketmq.annotation;
+
+/**
+ * Consumption style for a consumer: concurrent, or orderly.
+ */
+public enum ConsumeMode {
+    /**
+     * Concurrently
+     */
+    CONCURRENTLY,
+
+    /**
+     * Orderly
+     */
+    ORDERLY
+
+}
