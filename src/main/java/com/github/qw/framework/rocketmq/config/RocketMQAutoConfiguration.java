@@ -23,8 +23,7 @@ import org.springframework.context.annotation.Configuration;
 @EnableConfigurationProperties(RocketMQProperties.class)
 public class RocketMQAutoConfiguration {
 
-    // Startup fails if spring.application.name is not set, because no default is given.
-    @Value("${spring.application.name}")
+    @Value("${spring.application.name:}")
     private String appName;
 
     private final RocketMQProperties properties;
