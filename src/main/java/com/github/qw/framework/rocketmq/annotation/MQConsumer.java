@@ -20,4 +20,8 @@ public @interface MQConsumer {
      * @return
      */
     String consumerGroup() default "";
+
+    String topic();
+
+    ConsumeMode consumeMode() default ConsumeMode.CONCURRENTLY;
 }
